@@ -1,0 +1,37 @@
+package com.github.braretro.magnet;
+
+import android.app.Activity;
+
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
+/**
+ * Handles the GET started by fetchAndOpen. On success it opens the response body as a URL. On
+ * error or any exception it falls back to odId, which holds the download URL.
+ */
+final class UrlFetchCallback extends StringCallback {
+    final Activity activity;
+    final String odId;
+
+    UrlFetchCallback(final Activity activity, final String dlUrl) {
+        this.activity = activity;
+        this.odId = dlUrl;
+    }
+
+    @Override
+    public void onError(final Response<String> response) {
+        super.onError(response);
+        MagnetUtils.startUrlIntent(this.activity, this.odId);
+    }
+
+    @Override
+    public void onSuccess(final Response<String> response) {
+        try {
+            final String url = response.body();
+            MagnetUtils.startUrlIntent(this.activity, url);
+        } catch (Exception e) {
+            e.printStackTrace();
+            MagnetUtils.startUrlIntent(this.activity, this.odId);
+        }
+    }
+}

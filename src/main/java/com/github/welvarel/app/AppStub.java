@@ -1,0 +1,8 @@
+package com.github.welvarel.app;
+
+/**
+ * Has no members and is visible only within this package.
+ */
+class AppStub{
+
+}
