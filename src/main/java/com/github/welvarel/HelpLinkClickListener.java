@@ -3,7 +3,7 @@ package com.github.welvarel;
 import android.content.Intent;
 import android.view.View;
 
-import com.github.welvarel.util.IntentFactory;
+import com.github.braretro.util.AppIntents;
 
 /**
  * Help button handler: closes the dialog, then opens the fixed help page through a view intent.
@@ -20,7 +20,7 @@ class HelpLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissing first still leaves the dialog's context usable for starting the viewer.
         dialog.dismiss();
-        Intent intent = IntentFactory.createViewIntent("https://help.example/how-to-use.html");
+        Intent intent = AppIntents.createViewIntent("https://help.example/how-to-use.html");
         dialog.getContext().startActivity(intent);
     }
 }

@@ -46,10 +46,10 @@ public class HowToUseDialog extends Dialog {
         // color.
         int pressedColor = Color.LTGRAY;
         int selectColor = ContextCompat.getColor(getContext(), R.color.colorPrimary);
-        xunleiButton.setBackground(RippleDrawables.createColorRipple(pressedColor, selectColor));
-        suofengButton.setBackground(RippleDrawables.createColorRipple(pressedColor, selectColor));
-        helpButton.setBackground(RippleDrawables.createColorRipple(pressedColor, selectColor));
-        bitqiuButton.setBackground(RippleDrawables.createColorRipple(pressedColor, selectColor));
+        xunleiButton.setBackground(RippleDrawables.createRipple(pressedColor, selectColor));
+        suofengButton.setBackground(RippleDrawables.createRipple(pressedColor, selectColor));
+        helpButton.setBackground(RippleDrawables.createRipple(pressedColor, selectColor));
+        bitqiuButton.setBackground(RippleDrawables.createRipple(pressedColor, selectColor));
 
         // link to help web site
         helpButton.setOnClickListener(new HelpLinkClickListener(this));

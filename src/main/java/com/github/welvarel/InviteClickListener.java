@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.github.welvarel.util.IntentFactory;
+import com.github.braretro.util.AppIntents;
 
 /**
  * Same pattern as XunleiClickListener: dismiss, then view a fixed link.
@@ -22,7 +22,7 @@ class InviteClickListener implements View.OnClickListener {
         dialog.dismiss();
         Context context = dialog.getContext();
         // The link is used exactly as written. A missing handler is not caught here.
-        Intent intent = IntentFactory
+        Intent intent = AppIntents
                 .createViewIntent("https://pan.bitqiu.com/promote-invite?mafrom=promote&mipos=cps&uid=YOUR_INVITE_UID");
         context.startActivity(intent);
     }

@@ -13,11 +13,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.github.braretro.magnet.ActionDialogAlt;
 import com.github.me.model.MagnetItem;
 import com.github.me.model.RuleBean;
+import com.github.me.magnet.CheckWebsiteAvailableActivity;
 import com.github.me.magnet.DetailMagnetTask;
 import com.github.me.magnet.MagnetActionListener;
 import com.github.me.magnet.MagnetEngine;
@@ -158,7 +161,7 @@ public class MagnetXActivity extends BaseActivity implements MagnetActionListene
             RuleBean rule = ruleBeans.get(i);
             String tabName = rule.getName();
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.b(tabName);
+            tab.setText(tabName);
             tabLayout.addTab(tab, i == 0);
             fragments.add(MagnetXFragment.newInstance(keyword, rule));
         }
@@ -185,12 +188,27 @@ public class MagnetXActivity extends BaseActivity implements MagnetActionListene
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_magnet_x, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_check_sites) {
+            startActivity(new Intent(this, CheckWebsiteAvailableActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public void onMagnetLink(String title, String magnetLink) {
         // The save helper is created on first use and reused afterwards.
         if (fileSaver == null) {
             fileSaver = new ActionDialogAlt(this);
         }
-        fileSaver.save(magnetLink, title);
+        fileSaver.showActionDialog(magnetLink, title);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.github.common.ClipboardHelper;
 import com.github.me.source.LocalSourceLoader;
 import com.github.me.magnet.MagnetEngine;
 import com.github.welvarel.app.AppSettings;
+import com.github.welvarel.result.SearchResultActivity;
 import com.github.welvarel.util.AppInfo;
 import com.github.welvarel.util.DensityUtils;
 import com.github.welvarel.util.RippleDrawables;
@@ -44,7 +45,7 @@ public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     private ImageButton searchButton;
-    private EditText queryInput;
+    EditText queryInput;
     private FlowLayout tagLayout;
 
     TextView titleView;
@@ -186,10 +187,12 @@ public class MainActivity extends AppCompatActivity
         }
         // open search results page
         String resultMode = ClipboardHelper.getResultMode(this);
-        // Any mode other than "WEB" (case-insensitive), including null, opens the magnet result
-        // tabs.
+        // Any mode other than "WEB" or "PAGE" (case-insensitive), including null, opens the magnet
+        // result tabs.
         if ("WEB".equalsIgnoreCase(resultMode)) {
             SimpleResultActivity.start(this, query);
+        } else if ("PAGE".equalsIgnoreCase(resultMode)) {
+            startActivity(new Intent(this, SearchResultActivity.class).putExtra("searchWords", query));
         } else {
             MagnetXActivity.start(this, query);
         }

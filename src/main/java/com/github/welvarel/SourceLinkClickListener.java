@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.github.braretro.CoreInitializer;
-import com.github.welvarel.util.IntentFactory;
+import com.github.braretro.util.AppIntents;
 
 /**
  * Opens the source URL supplied by CoreInitializer at click time.
@@ -26,7 +26,7 @@ class SourceLinkClickListener implements View.OnClickListener {
         try {
             String sourceUrl = CoreInitializer.getInstance().getSourceUrl();
             Context context = dialog.getContext();
-            Intent intent = IntentFactory.createViewIntent(sourceUrl);
+            Intent intent = AppIntents.createViewIntent(sourceUrl);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.github.welvarel.util.IntentFactory;
+import com.github.braretro.util.AppIntents;
 
 /**
  * Closes the dialog and opens the fixed page below through a view intent.
@@ -22,7 +22,7 @@ class XunleiClickListener implements View.OnClickListener {
         dialog.dismiss();
         Context context = dialog.getContext();
         // Nothing catches a failure here. If no app can handle the intent, startActivity throws.
-        Intent intent = IntentFactory.createViewIntent("http://sj.qq.com/myapp/detail.htm?apkName=com.xunlei.downloadprovider");
+        Intent intent = AppIntents.createViewIntent("http://sj.qq.com/myapp/detail.htm?apkName=com.xunlei.downloadprovider");
         context.startActivity(intent);
     }
 }

@@ -9,10 +9,9 @@ import com.github.me.model.XpathBean;
 
 import java.io.IOException;
 
-import lib.xpath.core.X509Source;
-
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
+import org.seimicrawler.xpath.JXDocument;
 
 /**
  * Abstract so callers subclass it. It fetches the detail page off the main thread and returns the
@@ -33,15 +32,15 @@ public abstract class DetailMagnetTask extends AsyncTask<Void, Void, String> {
             return null;
         }
         XpathBean.DetailBean detail = rule.getXpath().getDetail();
-        String detailPageLink = detail.root;
+        String detailPageLink = item.detail_root;
         if (!detailPageLink.toLowerCase().startsWith("http")) {
             detailPageLink = rule.getUrl() + detailPageLink;
         }
         Element document = null;
         try {
-            document = Jsoup.a(detailPageLink)
-                    .a("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/78.0.3904.108 Safari/537.36")
-                    .a(10000).get();
+            document = Jsoup.connect(detailPageLink)
+                    .userAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/78.0.3904.108 Safari/537.36")
+                    .timeout(10000).get();
         } catch (IOException e) {
             // A failed fetch leaves document null, and the task returns null.
             e.printStackTrace();
@@ -50,8 +49,8 @@ public abstract class DetailMagnetTask extends AsyncTask<Void, Void, String> {
             Log.d("GetMagnetFromDetailTask", "document is null");
             return null;
         }
-        X509Source x509Source = new X509Source(document.x());
-        Object node = x509Source.d(detail.magnet);
+        JXDocument x509Source = new JXDocument(document.children());
+        Object node = x509Source.selOne(detail.magnet);
         // Only a String result counts; it is also written into item.magnet as a side effect.
         if (node instanceof String) {
             item.magnet = node.toString();

@@ -27,6 +27,7 @@ import java.util.Map;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import org.seimicrawler.xpath.JXDocument;
 
 /**
  * Singleton that holds the rule list loaded from assets and runs one background scrape per search.
@@ -169,8 +170,8 @@ public class MagnetEngine {
         String rs = "";
         if (elements == null || TextUtils.isEmpty(xpath)) return rs;
         try {
-            b.a.a.a_2 objFactory = b.a.a.a_2.a(elements);
-            List<Object> nodes = objFactory.a(xpath);
+            JXDocument objFactory = JXDocument.create(elements);
+            List<Object> nodes = objFactory.sel(xpath);
             if (nodes != null && nodes.size() > 0) {
                 rs = nodes.get(0).toString();
             }
@@ -210,7 +211,7 @@ public class MagnetEngine {
             headers.put("referer", rule.getUrl());
             Element doc = null;
             try {
-                doc = Jsoup.a(url).a(headers).a(10000).get();
+                doc = Jsoup.connect(url).headers(headers).timeout(10000).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -225,8 +226,8 @@ public class MagnetEngine {
                 Log.d("MagnetEngine", "xpath is null");
                 return null;
             }
-            b.a.a.a_2 objectFactory = new b.a.a.a_2(doc.x());
-            List<Object> elements = objectFactory.a(xbean.getGroup());
+            JXDocument objectFactory = new JXDocument(doc.children());
+            List<Object> elements = objectFactory.sel(xbean.getGroup());
             if (elements == null) {
                 Log.e("MagnetEngine", "get group failed.");
                 return null;

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.github.me.R;
 import com.github.me.model.MagnetItem;
 import com.github.me.model.RuleBean;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -31,7 +32,7 @@ public class MagnetXFragment extends LazyFragment {
     private RecyclerView recyclerView;
     private MagnetAdapter magnetAdapter;
     private RadioGroup sortGroup;
-    com.scwang.smartrefresh.layout.a.j refreshLayout;
+    RefreshLayout refreshLayout;
     private View emptyView;
     private SortController sortController;
     private String keyword;
@@ -135,7 +136,7 @@ public class MagnetXFragment extends LazyFragment {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.a(350);
+        refreshLayout.autoRefresh(350);
     }
 
     public static Fragment newInstance(String keyword, RuleBean rule) {
@@ -160,12 +161,12 @@ public class MagnetXFragment extends LazyFragment {
         emptyView.setVisibility(View.GONE);
         emptyView.setOnClickListener(new HelpClickListener(this));
         Context ctx = getContext();
-        refreshLayout = (com.scwang.smartrefresh.layout.a.j) parent.findViewById(R.id.refreshLayout);
-        refreshLayout.b(0.5f);
-        refreshLayout.a(new ClassicsHeader(ctx));
-        refreshLayout.a(new ClassicsFooter(ctx));
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout = (RefreshLayout) parent.findViewById(R.id.refreshLayout);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(ctx));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(ctx));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         magnetAdapter = new MagnetAdapter();
         magnetAdapter.setItemClickListener(new FragmentItemClickListener(this));
@@ -176,7 +177,7 @@ public class MagnetXFragment extends LazyFragment {
         sortController.setup(getContext(), sortListener);
     }
 
-    private void showMagnets(ArrayList<MagnetItem> items) {
+    void showMagnets(ArrayList<MagnetItem> items) {
         Activity activity = getActivity();
         // Results can arrive after the activity is gone; they are dropped so dead views are not
         // touched.
@@ -186,9 +187,9 @@ public class MagnetXFragment extends LazyFragment {
         }
         if (refreshLayout != null) {
             if (loadingMore) {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
         }
 
@@ -209,7 +210,7 @@ public class MagnetXFragment extends LazyFragment {
         }
     }
 
-    private void openMagnet(MagnetItem item) {
+    void openMagnet(MagnetItem item) {
         final Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
             return;

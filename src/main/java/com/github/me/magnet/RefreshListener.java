@@ -1,9 +1,12 @@
 package com.github.me.magnet;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 /**
  * Forwards the layout's refresh callback to the fragment. The layout argument is not used.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.b.d {
+class RefreshListener implements OnRefreshListener {
     final MagnetXFragment fragment;
 
     RefreshListener(MagnetXFragment fragment) {
@@ -11,7 +14,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.b.d {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.refresh();
     }
 }

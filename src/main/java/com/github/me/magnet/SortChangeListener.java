@@ -21,7 +21,7 @@ class SortChangeListener implements SortController.SortListener {
             if (this.fragment.refreshLayout.getState() != RefreshState.None) {
                 Toast.makeText(this.fragment.getContext(), "数据加载中，请稍后再试", Toast.LENGTH_SHORT).show();
             } else {
-                this.fragment.refreshLayout.c();
+                this.fragment.refreshLayout.resetNoMoreData();
                 this.fragment.refresh();
             }
         }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.github.me.DisplayUtils;
 import com.github.me.R;
 import com.github.me.model.OrderBean;
+import com.github.welvarel.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -93,8 +93,8 @@ public class SortController {
         }
 
         showGroup();
-        final int padding = DisplayUtils.dp2px(context, 12);
-        final int smallPadding = DisplayUtils.dp2px(context, 4);
+        final int padding = DensityUtils.dpToPx(context, 12);
+        final int smallPadding = DensityUtils.dpToPx(context, 4);
         for (int i = 0; i < ops.size(); i++) {
             Pair<String, String> op = ops.get(i);
             if (op != null) {

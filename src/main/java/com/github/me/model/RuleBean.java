@@ -14,7 +14,7 @@ public class RuleBean implements Serializable {
     private boolean disable;
     private OrderBean paths;
     /**
-     * DetailMagnetTask reads xpath.detail.root without null checks, so rules used for detail
+     * DetailMagnetTask reads xpath.detail.magnet without null checks, so rules used for detail
      * lookups need both set.
      */
     private XpathBean xpath;

@@ -72,8 +72,9 @@ public class XpathBean implements Serializable {
     }
 
     /**
-     * Used by DetailMagnetTask: root gets the rule url prepended unless it starts with http, and
-     * magnet is evaluated on the fetched page.
+     * root is evaluated on each row for the detail link (MagnetItem.detail_root), which
+     * DetailMagnetTask fetches with the rule url prepended unless it starts with http; magnet is
+     * evaluated on the fetched page.
      */
     public static class DetailBean implements Serializable {
         public String magnet;

@@ -10,6 +10,7 @@ import com.github.me.model.NormalSeed;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 /**
@@ -114,7 +115,7 @@ public class PageFetcher {
             PageFetcher fetcher = pageFetchers[0];
             String url = fetcher.buildUrl();
             try {
-                Document document = DocumentConnector.connect(url).get();
+                Document document = Jsoup.connect(url).get();
                 logUrl(url);
                 return PageParser.parse(document, fetcher.info);
             } catch (Exception e) {

@@ -59,9 +59,9 @@ public class PageParser {
     private static String extractText(Element element, String cssQuery) {
         try {
             if (TextUtils.isEmpty(cssQuery)) {
-                return element.J();
+                return element.text();
             }
-            return element.b(cssQuery);
+            return element.attr(cssQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class PageParser {
     }
 
     private static Elements select(Document document, String css) {
-        return document.j(css);
+        return document.select(css);
     }
 
     /**
@@ -160,7 +160,7 @@ public class PageParser {
                     if (TextUtils.isEmpty(cssQuery)) {
                         return extractText(item, attrQuery);
                     }
-                    Elements elements = item.j(cssQuery);
+                    Elements elements = item.select(cssQuery);
                     if (elements != null && elements.size() > 0) {
                         Element element = elements.get(0);
                         return extractText(element, attrQuery);
@@ -172,21 +172,21 @@ public class PageParser {
                     } else {
                         // get(0) throws when nothing matches; the catch below turns that into an
                         // empty field.
-                        element = item.j(cssQuery).get(0);
+                        element = item.select(cssQuery).get(0);
                     }
                     StringBuilder sb = new StringBuilder();
-                    List<Node> nodes = new ArrayList<>(element.d());
+                    List<Node> nodes = new ArrayList<>(element.childNodes());
                     //过滤空白文本
                     List<Node> list = new ArrayList<>();
                     for (int j = 0; j < nodes.size(); j++) {
                         Node node = nodes.get(j);
                         if (node instanceof TextNode) {
-                            if (!isBlank(((TextNode) node).x())) {
+                            if (!isBlank(((TextNode) node).text())) {
                                 //text node not blank
                                 list.add(node);
                             }
                         } else if (node instanceof Element) {
-                            if (!isBlank(((Element) node).J())) {
+                            if (!isBlank(((Element) node).text())) {
                                 //element text not blank
                                 list.add(node);
                             }
@@ -201,9 +201,9 @@ public class PageParser {
                         if (list.size() > index) {
                             Node node = list.get(index);
                             if (node instanceof TextNode) {
-                                sb.append(((TextNode) node).x()).append("   ");
+                                sb.append(((TextNode) node).text()).append("   ");
                             } else if (node instanceof Element) {
-                                sb.append(((Element) node).J()).append("   ");
+                                sb.append(((Element) node).text()).append("   ");
                             }
                         }
                     }
@@ -218,7 +218,7 @@ public class PageParser {
         if (TextUtils.isEmpty(query)) {
             return extractText(item, "");
         }
-        Elements elements = item.j(query);
+        Elements elements = item.select(query);
         if (elements != null && elements.size() > 0) {
             Element element = elements.get(0);
             return extractText(element, "");

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.github.welvarel.util.AppInfo;
 import com.quick.browser.R;
-import com.quick.browser.bt.core.AppInfo;
 import com.quick.browser.bt.core.BaseActivity;
 import com.quick.browser.bt.history.HistoryManager;
 import com.quick.browser.bt.history.HistoryStore;
@@ -29,7 +29,7 @@ public abstract class BaseBtMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below.
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_bt_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -65,7 +65,7 @@ public class SimpleResultActivity extends BaseActivity {
             String title = source.getTitle();
             TabLayout tabLayout1 = tabLayout;
             TabLayout.Tab tabItem = tabLayout1.newTab();
-            tabItem.b(title);
+            tabItem.setText(title);
             // Only the first tab starts selected.
             tabLayout1.addTab(tabItem, i == 0);
         }
