@@ -117,8 +117,13 @@ public final class AppDriver {
 
     /** The texts of the visible views of the activity, in layout order, one a line. */
     public static String screen(Activity activity) {
+        return screen(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views under root, in layout order, one a line. */
+    public static String screen(View root) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
     }
 
