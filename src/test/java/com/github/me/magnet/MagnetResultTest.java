@@ -129,9 +129,7 @@ public class MagnetResultTest {
         assertEquals("三体 第01集 1080p", row(first, 0, R.id.name));
         assertEquals("三体 第11集 1080p", row(first, 10, R.id.name));
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(first.refreshLayout)).onRefresh();
+        AppDriver.pull((SwipeRefreshLayout) first.refreshLayout);
         awaitRows(first, 10);
 
         RadioGroup sorts = first.getView().findViewById(R.id.rg_sort);

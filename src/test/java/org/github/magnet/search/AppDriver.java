@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -81,6 +83,13 @@ public final class AppDriver {
             throw new IllegalStateException(from.getClass().getSimpleName() + " started nothing");
         }
         return start(intent);
+    }
+
+    /** A pull on a SwipeRefreshLayout: what its gesture hands to the listener that is set on it. */
+    public static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     public static void idle() {
