@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.github.me.model.NormalSeed;
 import com.github.welvarel.HowToUseDialog;
 
 import org.github.magnet.search.AppDriver;
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Jobs 13 and 14: the page result tabs read with CSS queries, and their menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +124,21 @@ public class PageResultTest {
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:support@magnet-search.example", mail.getDataString());
         assertEquals("磁力搜索_1.0反馈", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void footerFollowsTheRows() {
+        SearchResultAdapter adapter = new SearchResultAdapter();
+        assertEquals(0, adapter.getItemCount());
+        NormalSeed seed = new NormalSeed();
+        adapter.setItems(Arrays.asList(seed, seed));
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(3, adapter.getItemViewType(1));
+        assertEquals(1, adapter.getItemViewType(2));
+        adapter.setItems(new ArrayList<NormalSeed>());
+        adapter.appendItems(null);
+        assertEquals(3, adapter.getItemCount());
+        adapter.appendItems(Arrays.asList(seed));
+        assertEquals(4, adapter.getItemCount());
     }
 }

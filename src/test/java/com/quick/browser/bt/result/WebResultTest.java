@@ -147,4 +147,11 @@ public class WebResultTest {
             ((Set<String>) hosts.get(AdFilter.getInstance())).clear();
         }
     }
+
+    @Test
+    public void onlyFortyHexHashesAreMagnets() {
+        MagnetWebViewClient client = new MagnetWebViewClient(null, "http://localhost:8765", null);
+        assertEquals("magnet:?xt=urn:btih:" + HASH, client.extractMagnet("go magnet:?xt=urn:btih:" + HASH + "&dn=x"));
+        assertEquals("", client.extractMagnet("magnet:?xt=urn:btih:" + HASH.substring(0, 32)));
+    }
 }
