@@ -70,16 +70,8 @@ public class MagnetResultTest {
                 && fragment.refreshLayout.getState() == RefreshState.None));
     }
 
-    /** A row as the list's own adapter binds it. */
-    private static View bound(MagnetXFragment fragment, int position) {
-        RecyclerView.Adapter adapter = list(fragment).getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(fragment), 0);
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static String row(MagnetXFragment fragment, int position, int field) {
-        return ((TextView) bound(fragment, position).findViewById(field)).getText().toString();
+        return ((TextView) AppDriver.row(list(fragment), position).findViewById(field)).getText().toString();
     }
 
     @Test
@@ -157,7 +149,7 @@ public class MagnetResultTest {
         MagnetXActivity activity = open("狮子王");
         MagnetXFragment first = tab(activity, 0);
         awaitRows(first, 2);
-        bound(first, 0).performClick();
+        AppDriver.row(list(first), 0).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog);
         assertTrue(sheetText(sheet).startsWith("狮子王 1994 蓝光\nmagnet:?xt=urn:btih:"));
@@ -165,7 +157,7 @@ public class MagnetResultTest {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         MagnetXFragment second = tab(activity, 1);
         awaitRows(second, 2);
-        bound(second, 1).performClick();
+        AppDriver.row(list(second), 1).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
                 && ShadowDialog.getLatestDialog() != sheet));

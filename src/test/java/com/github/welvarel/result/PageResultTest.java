@@ -9,8 +9,8 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -54,16 +54,12 @@ public class PageResultTest {
         assertTrue(AppDriver.waitUntil(() -> fragment.getAdapter().getItemCount() == rows && !fragment.isLoading()));
     }
 
-    /** A row as the list's own adapter binds it. */
-    private static RecyclerView.ViewHolder bound(SearchResultFragment fragment, int position) {
-        SearchResultAdapter adapter = fragment.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(fragment.getRecyclerView(), adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
+    private static View bound(SearchResultFragment fragment, int position) {
+        return AppDriver.row(fragment.getRecyclerView(), position);
     }
 
-    private static String text(RecyclerView.ViewHolder row, int field) {
-        return ((TextView) row.itemView.findViewById(field)).getText().toString();
+    private static String text(View row, int field) {
+        return ((TextView) row.findViewById(field)).getText().toString();
     }
 
     @Test
@@ -76,11 +72,11 @@ public class PageResultTest {
 
         SearchResultFragment fragment = tab(activity);
         awaitRows(fragment, 11);
-        RecyclerView.ViewHolder first = bound(fragment, 0);
+        View first = bound(fragment, 0);
         assertEquals("三体 第01集 1080p", text(first, R.id.title));
         assertEquals("1.24 GB   2020-01-08", text(first, R.id.desc));
 
-        bound(fragment, 10).itemView.performClick();
+        bound(fragment, 10).performClick();
         awaitRows(fragment, 21);
         assertEquals("三体 第11集 1080p", text(bound(fragment, 10), R.id.title));
 
@@ -102,7 +98,7 @@ public class PageResultTest {
         onSort.onCheckedChanged(sorts, sorts.getCheckedRadioButtonId());
         assertEquals("无需刷新", ShadowToast.getTextOfLatestToast());
 
-        bound(fragment, 0).itemView.performClick();
+        bound(fragment, 0).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog);
         assertTrue(AppDriver.screen(sheet.getWindow().getDecorView()).startsWith("三体 第05集 1080p\nmagnet:?xt=urn:btih:"));

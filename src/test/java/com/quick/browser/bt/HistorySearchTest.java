@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,17 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HistorySearchTest {
 
-    private static RecyclerView.ViewHolder bound(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder;
-    }
-
     private static String words(BtMainActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.append(((TextView) bound(list, i).itemView.findViewById(R.id.title)).getText()).append(' ');
+            out.append(((TextView) AppDriver.row(list, i).findViewById(R.id.title)).getText()).append(' ');
         }
         return out.toString().trim();
     }
@@ -64,11 +59,11 @@ public class HistorySearchTest {
         assertEquals("三体 ubuntu 狮子王", words(activity));
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        bound(list, 2).itemView.performClick();
+        AppDriver.row(list, 2).performClick();
         assertEquals("狮子王", shadowOf(activity).getNextStartedActivity().getStringExtra("keyword"));
         assertEquals("狮子王", activity.searchInput.getText().toString());
         assertEquals("狮子王 三体 ubuntu", words(activity));
-        bound(list, 2).itemView.findViewById(R.id.delete).performClick();
+        AppDriver.row(list, 2).findViewById(R.id.delete).performClick();
         assertEquals("狮子王 三体", words(activity));
 
         controller.pause().stop().destroy();
@@ -91,8 +86,8 @@ public class HistorySearchTest {
         ConfigsActivity configs = (ConfigsActivity) AppDriver.next(activity);
         RecyclerView sources = configs.findViewById(R.id.recyclerView);
         assertEquals(2, sources.getAdapter().getItemCount());
-        RecyclerView.ViewHolder second = bound(sources, 1);
-        assertEquals("本地站点 热门", ((TextView) second.itemView.findViewById(R.id.title)).getText().toString());
-        assertEquals("http://localhost:8765", ((TextView) second.itemView.findViewById(R.id.name)).getText().toString());
+        View second = AppDriver.row(sources, 1);
+        assertEquals("本地站点 热门", ((TextView) second.findViewById(R.id.title)).getText().toString());
+        assertEquals("http://localhost:8765", ((TextView) second.findViewById(R.id.name)).getText().toString());
     }
 }
