@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.github.braretro.R;
+
 /**
  * Intent and package helpers shared by the action sheet and the app screens.
  */
@@ -21,7 +23,7 @@ public final class AppIntents {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
         try {
-            context.startActivity(Intent.createChooser(intent, text));
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
         } catch (Exception e) {
             e.printStackTrace();
         }
