@@ -19,11 +19,11 @@ public class FlowLayout extends ViewGroup {
         return (int) (SPACING_DP * getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
-        int maxRight = bounded ? widthSize - getPaddingRight() : Integer.MAX_VALUE;
+    /**
+     * Walks the children row by row within maxRight, placing them when place is set; gives the
+     * right edge of the widest row and the bottom of the last.
+     */
+    private int[] flow(int maxRight, boolean place) {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int rowHeight = 0;
@@ -33,42 +33,34 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
             if (x > getPaddingLeft() && x + child.getMeasuredWidth() > maxRight) {
                 x = getPaddingLeft();
                 y += rowHeight + spacing();
                 rowHeight = 0;
+            }
+            if (place) {
+                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
             }
             x += child.getMeasuredWidth();
             widest = Math.max(widest, x);
             x += spacing();
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
-        int width = bounded && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
-                ? widthSize : widest + getPaddingRight();
-        int height = y + rowHeight + getPaddingBottom();
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+        return new int[]{widest, y + rowHeight};
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int[] extent = flow(widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : widthSize - getPaddingRight(), false);
+        int width = widthMode == MeasureSpec.EXACTLY ? widthSize : extent[0] + getPaddingRight();
+        setMeasuredDimension(width, resolveSize(extent[1] + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int rowHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            if (x > getPaddingLeft() && x + child.getMeasuredWidth() > maxRight) {
-                x = getPaddingLeft();
-                y += rowHeight + spacing();
-                rowHeight = 0;
-            }
-            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
-            x += child.getMeasuredWidth() + spacing();
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
-        }
+        flow(r - l - getPaddingRight(), true);
     }
 }
