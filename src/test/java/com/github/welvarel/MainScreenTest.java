@@ -17,7 +17,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import com.github.me.source.LocalSourceLoader;
 import com.github.welvarel.result.SearchResultActivity;
 import com.quick.browser.bt.result.SimpleResultActivity;
 
+import org.github.magnet.search.AppDriver;
 import org.github.magnet.search.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,12 +164,7 @@ public class MainScreenTest {
     public void drawerItems() {
         MainActivity activity = main();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        AppDriver.tapNavigation((Toolbar) activity.findViewById(R.id.toolbar));
         slide(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         TextView version = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.version);

@@ -88,12 +88,7 @@ public class MagnetResultTest {
         assertEquals("三体 第01集 1080p", row(first, 0, R.id.name));
         assertEquals("热度：1219  时间：2020-01-08 00:00  大小：1.24 GB", row(first, 0, R.id.info));
 
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        AppDriver.tapNavigation((Toolbar) activity.findViewById(R.id.toolbar));
         assertTrue(activity.isFinishing());
     }
 
