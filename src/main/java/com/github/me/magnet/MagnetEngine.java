@@ -2,6 +2,7 @@ package com.github.me.magnet;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,7 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,7 +203,7 @@ public class MagnetEngine {
             // referer come from the rule's site.
             String url = strings[0];
             Map<String, String> headers = new HashMap<>();
-            URI uri = URI.create(url);
+            Uri uri = Uri.parse(url);
             headers.put("user-agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_2) AppleWebKit/537.36 (KHTML, like Gecko) Safari/537.36");
             headers.put("accept-language", "en-US");
             headers.put("host", uri.getHost());

@@ -76,17 +76,17 @@ public class MagnetResultTest {
 
     @Test
     public void oneTabPerDirectRuleLoadsRowsFromTheSite() throws Exception {
-        MagnetXActivity activity = open("三体");
-        assertEquals("三体", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+        MagnetXActivity activity = open("Ocean Documentary");
+        assertEquals("Ocean Documentary", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("本地站点", tabs.getTabAt(0).getText());
         assertEquals("详情站点", tabs.getTabAt(1).getText());
 
         MagnetXFragment first = tab(activity, 0);
-        awaitRows(first, 10);
-        assertEquals("三体 第01集 1080p", row(first, 0, R.id.name));
-        assertEquals("热度：1219  时间：2020-01-08 00:00  大小：1.24 GB", row(first, 0, R.id.info));
+        awaitRows(first, 8);
+        assertEquals("Ocean Documentary Part 1 1080p", row(first, 0, R.id.name));
+        assertEquals("热度：217  时间：2020-02-11 00:00  大小：2.37 GB", row(first, 0, R.id.info));
 
         AppDriver.tapNavigation((Toolbar) activity.findViewById(R.id.toolbar));
         assertTrue(activity.isFinishing());
