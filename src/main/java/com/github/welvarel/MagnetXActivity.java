@@ -126,6 +126,7 @@ public class MagnetXActivity extends BaseActivity implements MagnetActionListene
     private String keyword;
 
     private ActionDialogAlt fileSaver;
+    private MagnetSearchTask detailTask;
 
     public static void start(Activity context, String keyWord) {
         Intent intent = new Intent(context, MagnetXActivity.class);
@@ -203,6 +204,15 @@ public class MagnetXActivity extends BaseActivity implements MagnetActionListene
     }
 
     @Override
+    protected void onDestroy() {
+        // A detail lookup still running leaves no progress dialog behind on the closed screen.
+        if (detailTask != null && detailTask.progressDialog != null) {
+            detailTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMagnetLink(String title, String magnetLink) {
         // The save helper is created on first use and reused afterwards.
         if (fileSaver == null) {
@@ -213,6 +223,7 @@ public class MagnetXActivity extends BaseActivity implements MagnetActionListene
 
     @Override
     public void onItemDetail(String title, MagnetItem magnetItem, RuleBean ruleBean) {
-        new MagnetSearchTask(this, ruleBean, magnetItem, title).execute();
+        detailTask = new MagnetSearchTask(this, ruleBean, magnetItem, title);
+        detailTask.execute();
     }
 }

@@ -57,6 +57,13 @@ public class CheckWebsiteAvailableActivity extends AppCompatActivity {
     private WebView webView;
 
     @Override
+    protected void onDestroy() {
+        // Ends the check, so the WebView stops loading and holds this screen no longer.
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();

@@ -1,5 +1,6 @@
 package com.github.me.magnet;
 
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.util.Log;
 import android.webkit.SslErrorHandler;
@@ -11,43 +12,61 @@ import android.webkit.WebViewClient;
 
 /**
  * Each outcome, success or error, increments currentIndex and loads the next url, so a failing
- * site does not stop the run.
+ * site does not stop the run. A load counts once: further callbacks of the same load are ignored
+ * until the next page starts.
  */
 class CheckWebsiteClient extends WebViewClient {
     final CheckWebsiteAvailableActivity activity;
+    private boolean counted;
 
     CheckWebsiteClient(CheckWebsiteAvailableActivity activity) {
         this.activity = activity;
+    }
+
+    private void next() {
+        if (counted) {
+            return;
+        }
+        counted = true;
+        activity.currentIndex++;
+        activity.showCurrentUrl();
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        counted = false;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         Log.d("CheckWebsite", "onPageFinished: " + url);
-        activity.currentIndex++;
-        activity.showCurrentUrl();
+        next();
     }
 
     /**
-     * Error callback with an int code, used on older platform versions.
+     * Error callback with an int code, used on older platform versions. On newer ones the base
+     * class forwards main-frame errors here from the request overload below.
      */
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         Log.e("CheckWebsite", "onReceivedError failingUrl: " + failingUrl + " errorCode: " + errorCode + " description: " + description);
-        activity.currentIndex++;
-        activity.showCurrentUrl();
+        next();
     }
 
     /**
-     * Fires for responses with HTTP status 400 or above; that site is then counted as checked.
+     * Fires for responses with HTTP status 400 or above; when it is the page itself, not one of
+     * its images or scripts, that site is then counted as checked.
      */
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
         Log.e("CheckWebsite", "onReceivedHttpError error: " + " url: " + request.getUrl());
-        activity.currentIndex++;
-        activity.showCurrentUrl();
+        if (request.isForMainFrame()) {
+            next();
+        }
     }
 
     @Override
@@ -56,15 +75,15 @@ class CheckWebsiteClient extends WebViewClient {
         // as checked without loading.
         super.onReceivedSslError(view, handler, error);
         Log.e("CheckWebsite", "onReceivedSslError error: " + error.toString());
-        activity.currentIndex++;
-        activity.showCurrentUrl();
+        next();
     }
 
+    /**
+     * The super call hands main-frame errors to the int-code overload, which counts the site.
+     */
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         Log.e("CheckWebsite", "onReceivedError error: " + error.toString() + " url: " + request.getUrl());
-        activity.currentIndex++;
-        activity.showCurrentUrl();
     }
 }

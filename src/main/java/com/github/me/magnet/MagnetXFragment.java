@@ -193,12 +193,14 @@ public class MagnetXFragment extends LazyFragment {
             }
         }
 
-        // A null or empty result hides the list, including during load-more, while magnetItems
-        // keeps the entries it already had.
+        // A null or empty result hides the list only when no earlier page is shown; after the
+        // last page a load-more leaves the entries that magnetItems already has.
         if (items == null || items.size() <= 0) {
             Log.d("MagnetXFragment", "rule: " + rule.getName() + "bindMagnetData is empty");
-            emptyView.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.INVISIBLE);
+            if (magnetItems.isEmpty()) {
+                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.INVISIBLE);
+            }
         } else {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.TimeZone;
 
 /** Jobs 7 to 10: the magnet result tabs against the stand-in site. */
@@ -115,6 +120,12 @@ public class MagnetResultTest {
         awaitRows(first, 20);
         assertEquals("三体 第01集 1080p", row(first, 0, R.id.name));
         assertEquals("三体 第11集 1080p", row(first, 10, R.id.name));
+        // the page after the last one brings nothing: the rows already loaded stay shown
+        list(first).scrollBy(0, 100000);
+        assertEquals(RefreshState.Loading, first.refreshLayout.getState());
+        awaitRows(first, 20);
+        assertEquals(View.VISIBLE, list(first).getVisibility());
+        assertEquals(View.GONE, first.getView().findViewById(R.id.layout_no_data).getVisibility());
 
         AppDriver.pull((SwipeRefreshLayout) first.refreshLayout);
         awaitRows(first, 10);
@@ -177,10 +188,37 @@ public class MagnetResultTest {
         WebView web = (WebView) field.get(check);
         assertEquals("http://localhost:8765", shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageFinished(web, "http://localhost:8765");
+        String site = "http://localhost:8765";
+        // the page's own error counts the site once, whatever else that load still reports
+        client.onPageStarted(web, site, null);
+        client.onReceivedError(web, request(site, true), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "unreachable";
+            }
+        });
+        client.onPageFinished(web, site);
+        assertEquals(1, check.currentIndex);
         assertEquals("正在检查... 2/2", status.getText().toString());
-        client.onReceivedError(web, -2, "unreachable", "http://localhost:8765");
+        // a failed image of the next page does not count it; the page's end does
+        client.onPageStarted(web, site, null);
+        client.onReceivedHttpError(web, request(site + "/favicon.ico", false),
+                new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
+        assertEquals(1, check.currentIndex);
+        client.onPageFinished(web, site);
         assertEquals(2, check.currentIndex);
         assertEquals("正在检查... 2/2", status.getText().toString());
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame
+                        : method.getName().equals("getUrl") ? Uri.parse(url) : null);
     }
 }
