@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONArray;
+import org.json.JSONTokener;
 
 import com.quick.browser.DebugLog;
 
@@ -24,9 +25,9 @@ class JsResultCallback implements ValueCallback<String> {
         // Cleared first, so a failed parse leaves no links from the previous page.
         client.urls.clear();
         try {
-            // Example: `"[\"x-&-y\"]"` loses its outer quotes and backslashes to become
-            // `["x-&-y"]`, then splits into x and y.
-            String replace = value.substring(1, value.length() - 1).replace("\\", "");
+            // The script's answer comes as a JSON string: `"[\"x-&-y\"]"` reads back as
+            // `["x-&-y"]`, escapes and all, then splits into x and y.
+            String replace = (String) new JSONTokener(value).nextValue();
             JSONArray jsonArray = new JSONArray(replace);
             for (int i = 0; i < jsonArray.length(); i++) {
                 String[] listStr = jsonArray.getString(i).split("-&-");

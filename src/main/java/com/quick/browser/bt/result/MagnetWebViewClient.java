@@ -44,13 +44,13 @@ public class MagnetWebViewClient extends WebViewClient {
 
     /**
      * Besides percent escapes, URLDecoder turns "+" into a space. The input is returned unchanged
-     * if UTF-8 is reported unsupported.
+     * if UTF-8 is reported unsupported or a "%" is not followed by two hex digits.
      */
     private String decodeUrl(String url) {
         String encode;
         try {
             encode = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             encode = url;
         }

@@ -58,12 +58,13 @@ public class ResultFragment extends LazyFragment implements BackHandler, ResultM
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (webView != null) {
-            // The listener was added in loadData. webView is null when this tab never loaded.
+            // The listener was added in loadData. webView is null when this tab never loaded. The
+            // view is still attached here, so the removal reaches the observer that holds it.
             webView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     public static ResultFragment newInstance(String url) {

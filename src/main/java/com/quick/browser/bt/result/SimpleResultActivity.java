@@ -36,7 +36,12 @@ public class SimpleResultActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The pager position indexes fragments because the adapter serves this same list. The
-        // activity closes only when the current fragment is a BackHandler that declined the press.
+        // activity closes only when the current fragment is a BackHandler that declined the press,
+        // or when there is no fragment at all.
+        if (fragments.isEmpty()) {
+            super.onBackPressed();
+            return;
+        }
         int currentItem = viewPager.getCurrentItem();
         Fragment fragment = fragments.get(currentItem);
         if (fragment instanceof BackHandler && !((BackHandler) fragment).handleBackPressed()) {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Set;
 
 /** Jobs 11 and 12: the web result tabs and their link handling. */
@@ -88,6 +89,12 @@ public class WebResultTest {
         shadowOf(first.webView).setCanGoBack(false);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // with no source enabled there is no tab to step back in: back closes the screen
+        SimpleResultActivity empty = open("三体");
+        empty.fragments.clear();
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 
     @Test
@@ -126,6 +133,12 @@ public class WebResultTest {
         assertTrue(client.shouldOverrideUrlLoading(web, detail));
         assertNotSame(sheet, ShadowDialog.getLatestDialog());
         assertFalse(client.shouldOverrideUrlLoading(web, "http://localhost:8765/search?p=2"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://localhost:8765/search?q=100%"));
+
+        // attribute values keep their quotes and backslashes
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "\"[\\\"say \\\\\\\"hi\\\\\\\" C:\\\\\\\\tmp-&-" + detail + "\\\"]\"");
+        assertEquals(Arrays.asList("say \"hi\" C:\\tmp", detail), client.urls.get(0));
     }
 
     @Test
