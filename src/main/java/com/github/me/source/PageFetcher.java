@@ -49,13 +49,13 @@ public class PageFetcher {
         List<PageSort> sorts = info.getSort();
         for (PageSort sort : sorts) {
             if (keyword.equalsIgnoreCase(sort.name)) {
-                return buildUrlForSort(sort);
+                return buildUrlForSort(sort, page);
             }
         }
         return "";
     }
 
-    private String buildUrlForSort(PageSort sort) {
+    private String buildUrlForSort(PageSort sort, int page) {
         String url = sort.url;
         url = url.replace("{word}", word).replace("{page}", String.valueOf(page));
         return info.getHost() + url;

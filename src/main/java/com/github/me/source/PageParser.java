@@ -198,7 +198,7 @@ public class PageParser {
                     // C gives "A   C".
                     for (int k = 0; k < indexes.length; k++) {
                         int index = indexes[k] - 1;
-                        if (list.size() > index) {
+                        if (index >= 0 && list.size() > index) {
                             Node node = list.get(index);
                             if (node instanceof TextNode) {
                                 sb.append(((TextNode) node).text()).append("   ");

@@ -128,8 +128,6 @@ public class SearchResultActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.drawable.v_arrow);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         toolbar.setOverflowIcon(AppCompatResources.getDrawable(this, R.drawable.v_more_vert));
-        // Tints whatever menu items the toolbar holds at this point.
-        tintMenuIcons(toolbar, Color.WHITE);
 
         // Runs last because it needs searchWords and the views found above.
         setupTabs();
@@ -139,6 +137,8 @@ public class SearchResultActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.activity_search_result, menu);
+        // Tints the menu items the toolbar holds now that they are inflated.
+        tintMenuIcons(toolbar, Color.WHITE);
         return true;
     }
 

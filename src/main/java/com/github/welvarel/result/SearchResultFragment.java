@@ -244,8 +244,8 @@ public class SearchResultFragment extends SwipeRefreshFragment implements FetchC
 
     @Override
     public boolean isCancelled() {
-        // A detached fragment tells the fetcher to drop its result.
-        return isDetached();
+        // A detached or removed fragment tells the fetcher to drop its result.
+        return isDetached() || !isAdded();
     }
 
     @Override
