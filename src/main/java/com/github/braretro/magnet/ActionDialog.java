@@ -42,7 +42,6 @@ public class ActionDialog implements ActionMenu {
      */
     final void openOrPromptDownload(final Activity activity, final String magUrl) {
         if (!MagnetUtils.launchPkgs(activity, magUrl, this.getPkgs())) {
-            Toast.makeText((Context) activity, R.string.open_failed, 0).show();
             DownloadDialogs.showDownloadDialog(activity, this.getDownloadUrl(), this.getHelpUrl());
         }
     }
@@ -80,7 +79,6 @@ public class ActionDialog implements ActionMenu {
         if (installed) {
             openInPanApp(activity, od);
         } else {
-            Toast.makeText((Context) activity, R.string.open_failed, 0).show();
             DownloadDialogs.showInstallDialog(activity, this.getPanPromoUrl());
         }
     }

@@ -2,6 +2,7 @@ package com.github.braretro.magnet;
 
 import android.app.Activity;
 
+import com.github.braretro.util.AppIntents;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
@@ -28,7 +29,7 @@ final class UrlFetchCallback extends StringCallback {
     public void onSuccess(final Response<String> response) {
         try {
             final String url = response.body();
-            MagnetUtils.startUrlIntent(this.activity, url);
+            this.activity.startActivity(AppIntents.createViewIntent(url));
         } catch (Exception e) {
             e.printStackTrace();
             MagnetUtils.startUrlIntent(this.activity, this.odId);
