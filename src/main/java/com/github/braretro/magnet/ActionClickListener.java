@@ -27,7 +27,7 @@ class ActionClickListener implements View.OnClickListener {
         // A missing or non-numeric tag becomes -1 and falls through to the error toast.
         int type;
         try {
-            type = Integer.valueOf(itemView.getTag().toString()).intValue();
+            type = Integer.parseInt(itemView.getTag().toString());
         } catch (final Exception e) {
             e.printStackTrace();
             type = -1;
@@ -45,7 +45,7 @@ class ActionClickListener implements View.OnClickListener {
             AppIntents.shareText(this.owner.activity, this.url);
         } else if (type == 3) {
             final String s = String.format("%s :%s", this.owner.activity.getString(R.string.copied), this.url);
-            Toast.makeText(this.owner.activity, s, 0).show();
+            Toast.makeText(this.owner.activity, s, Toast.LENGTH_SHORT).show();
             AppIntents.copyToClipboard(this.owner.activity, this.url);
         } else {
             Toast.makeText(this.owner.activity, "出现异常", Toast.LENGTH_SHORT).show();

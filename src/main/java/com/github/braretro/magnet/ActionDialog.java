@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -52,11 +53,11 @@ public class ActionDialog implements ActionMenu {
      */
     static void open(final Activity activity, final String url) {
         // Probe whether any installed app handles magnet links at all
-        if (AppIntents.canHandleUrl((Context) activity, "magnet:?xt=urn:btih:a76f214e1fe28f3220f4b95a48d6197abf9727ac")) {
+        if (AppIntents.canHandleUrl(activity, "magnet:?xt=urn:btih:a76f214e1fe28f3220f4b95a48d6197abf9727ac")) {
             try {
-                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addCategory("android.intent.category.DEFAULT");
-                activity.startActivity(Intent.createChooser(intent, (CharSequence) activity.getString(R.string.open_with)));
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.open_with)));
             } catch (Exception e) {
                 e.printStackTrace();
                 showMagnetToolDialog(activity);
@@ -74,35 +75,33 @@ public class ActionDialog implements ActionMenu {
      * Without the com.bitqiu.pan package, shows a failure toast and an install prompt pointing at
      * getPanPromoUrl() instead.
      */
-    final void openInBitqiu(final Activity activity, final String od) {
-        final boolean installed = AppIntents.isAppInstalled((Context) activity, "com.bitqiu.pan");
+    final void openInBitqiu(final Activity activity, final String url) {
+        final boolean installed = AppIntents.isAppInstalled(activity, "com.bitqiu.pan");
         if (installed) {
-            openInPanApp(activity, od);
+            openInPanApp(activity, url);
         } else {
             DownloadDialogs.showInstallDialog(activity, this.getPanPromoUrl());
         }
     }
 
     private static Drawable whiteBackground(Context context) {
-        Drawable drawable = new ColorDrawable(Color.WHITE);
-        return drawable;
+        return new ColorDrawable(Color.WHITE);
     }
 
     /**
-     * A null activity or empty odId does nothing. The intent is pinned to the activity found in
+     * A null activity or empty url does nothing. The intent is pinned to the activity found in
      * com.bitqiu.pan, so no other handler or chooser takes it.
      */
-    private static void openInPanApp(final Activity activity, final String odId) {
-        if (activity == null || TextUtils.isEmpty(odId)) {
+    private static void openInPanApp(final Activity activity, final String url) {
+        if (activity == null || TextUtils.isEmpty(url)) {
             return;
         }
-        final String urlOd = odId;
-        final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlOd));
-        intent.addCategory("android.intent.category.DEFAULT");
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         final PackageManager pm = activity.getPackageManager();
         // Only activities matching this VIEW intent are listed, so className stays empty and the
         // toast shows if the package cannot open the link.
-        final List<ResolveInfo> infos = (List<ResolveInfo>) pm.queryIntentActivities(intent, 0);
+        final List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
         String className = "";
         for (final ResolveInfo ri : infos) {
             if (ri.activityInfo.packageName.equalsIgnoreCase("com.bitqiu.pan")) {
@@ -110,16 +109,16 @@ public class ActionDialog implements ActionMenu {
                 break;
             }
         }
-        if (!TextUtils.isEmpty((CharSequence) className)) {
+        if (!TextUtils.isEmpty(className)) {
             try {
-                final Intent target = new Intent("android.intent.action.VIEW", Uri.parse(urlOd));
+                final Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 target.setClassName("com.bitqiu.pan", className);
                 activity.startActivity(target);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(activity, "未知错误", 0).show();
+            Toast.makeText(activity, "未知错误", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -128,70 +127,67 @@ public class ActionDialog implements ActionMenu {
      * when their checks pass; the others always appear.
      */
     public void showActionDialog(final String url, final String title) {
-        if (this.activity == null || this.activity.isFinishing() || TextUtils.isEmpty((CharSequence) url)) {
+        if (this.activity == null || this.activity.isFinishing() || TextUtils.isEmpty(url)) {
             return;
         }
-        final BottomSheetDialog dialog = new BottomSheetDialog((Context) this.activity);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this.activity);
         // Sizes are in dp. For example, at density 2.0 the 8/16/24 dp values become 16/32/48 px
         // and rows are 104 px tall.
-        final int padding8 = dpToPx((Context) this.activity, 8.0f);
-        final int padding9 = dpToPx((Context) this.activity, 16.0f);
-        final int padding10 = dpToPx((Context) this.activity, 24.0f);
-        final int height = dpToPx((Context) this.activity, 52.0f);
-        final LinearLayout layout = new LinearLayout((Context) this.activity);
-        // 1 is LinearLayout.VERTICAL, so title, url and action rows stack top to bottom.
-        layout.setOrientation(1);
-        layout.setPadding(0, padding9, 0, padding10);
-        layout.setBackgroundColor(-1);
-        final TextView tv_title = new TextView((Context) this.activity);
+        final int padding8 = dpToPx(this.activity, 8.0f);
+        final int padding16 = dpToPx(this.activity, 16.0f);
+        final int padding24 = dpToPx(this.activity, 24.0f);
+        final int height = dpToPx(this.activity, 52.0f);
+        final LinearLayout layout = new LinearLayout(this.activity);
+        // Title, url and action rows stack top to bottom.
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(0, padding16, 0, padding24);
+        layout.setBackgroundColor(Color.WHITE);
+        final TextView tv_title = new TextView(this.activity);
         tv_title.setPadding(padding8, padding8, padding8, padding8);
-        tv_title.setBackgroundColor(-1);
+        tv_title.setBackgroundColor(Color.WHITE);
         tv_title.setTextSize(16.0f);
-        tv_title.setText((CharSequence) title);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        lp.setMargins(padding9, 0, padding9, 0);
-        layout.addView((View) tv_title, (ViewGroup.LayoutParams) lp);
-        final TextView tv_url = new TextView((Context) this.activity);
+        tv_title.setText(title);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.setMargins(padding16, 0, padding16, 0);
+        layout.addView(tv_title, lp);
+        final TextView tv_url = new TextView(this.activity);
         tv_url.setPadding(padding8, padding8, padding8, padding8);
-        tv_url.setBackgroundColor(-1);
+        tv_url.setBackgroundColor(Color.WHITE);
         tv_url.setTextSize(16.0f);
-        tv_url.setText((CharSequence) url);
-        tv_url.setTextColor(ContextCompat.getColor((Context) this.activity, R.color.colorPrimary));
+        tv_url.setText(url);
+        tv_url.setTextColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
         // Long links are cut to three lines with an ellipsis. Every action still receives the full
         // url.
         tv_url.setMaxLines(3);
         tv_url.setEllipsize(TextUtils.TruncateAt.END);
-        lp = new LinearLayout.LayoutParams(-1, -2);
-        lp.setMargins(padding9, 0, padding9, 0);
-        layout.addView((View) tv_url, (ViewGroup.LayoutParams) lp);
-        final boolean showDownload = this.canShowDownloadAction((Context) this.activity);
-        final boolean showOpenInPan = this.isOpenWithAvailable((Context) this.activity);
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.setMargins(padding16, 0, padding16, 0);
+        layout.addView(tv_url, lp);
+        final boolean showDownload = this.canShowDownloadAction(this.activity);
+        final boolean showOpenInPan = this.isOpenWithAvailable(this.activity);
         // These ids are the tag values ActionClickListener switches on, so changing one means
         // changing both.
         final ActionItem[] items = {new ActionItem(0, R.drawable.action_open, "打开"), new ActionItem(1, R.drawable.action_open_with, "极速下载", showDownload), new ActionItem(2, R.drawable.action_open_with, "极速下载 2", showOpenInPan), new ActionItem(3, R.drawable.action_copy, "复制"), new ActionItem(4, R.drawable.action_share, "分享")};
         // All rows share one listener, which tells them apart by tag.
         final View.OnClickListener listener = new ActionClickListener(this, dialog, url);
-        Color.parseColor("#545454");
         for (int i = 0; i < items.length; ++i) {
             final ActionItem item = items[i];
             if (item.visible) {
                 final String type = String.valueOf(item.id);
-                final TextView itemView = new TextView((Context) this.activity);
-                itemView.setPadding(padding10, 0, padding10, 0);
-                itemView.setBackground(whiteBackground((Context) this.activity));
+                final TextView itemView = new TextView(this.activity);
+                itemView.setPadding(padding24, 0, padding24, 0);
+                itemView.setBackground(whiteBackground(this.activity));
                 itemView.setTextSize(18.0f);
-                itemView.setText((CharSequence) item.title);
+                itemView.setText(item.title);
                 itemView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconRes, 0, 0, 0);
-                itemView.setCompoundDrawablePadding(padding10);
-                // 16 is Gravity.CENTER_VERTICAL.
-                itemView.setGravity(16);
-                itemView.setTag((Object) type);
+                itemView.setCompoundDrawablePadding(padding24);
+                itemView.setGravity(Gravity.CENTER_VERTICAL);
+                itemView.setTag(type);
                 itemView.setOnClickListener(listener);
-                layout.addView((View) itemView, -1, height);
+                layout.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, height);
             }
         }
-        dialog.setContentView((View) layout);
+        dialog.setContentView(layout);
         dialog.show();
     }
 
@@ -222,7 +218,7 @@ public class ActionDialog implements ActionMenu {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (AppIntents.canHandleUrl((Context) activity, "magnet:?xt=urn:btih:a76f214e1fe28f3220f4b95a48d6197abf9727ac")) {
+        if (AppIntents.canHandleUrl(activity, "magnet:?xt=urn:btih:a76f214e1fe28f3220f4b95a48d6197abf9727ac")) {
             return;
         }
         DownloadDialogs.showMagnetToolDialog(activity);

@@ -1,8 +1,6 @@
 package com.github.braretro.magnet;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
@@ -14,16 +12,16 @@ public class DownloadDialogs {
      * openOrDownload; cancel only closes.
      */
     public static void showDownloadDialog(final Activity activity, final String magUrl, final String dlUrl) {
-        Toast.makeText((Context) activity, R.string.open_failed, Toast.LENGTH_SHORT).show();
-        new AlertDialog.Builder((Context) activity).setTitle(R.string.not_installed_download).setPositiveButton(R.string.confirm, (DialogInterface.OnClickListener) new OpenOrDownloadListener(activity, magUrl, dlUrl)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).show();
+        Toast.makeText(activity, R.string.open_failed, Toast.LENGTH_SHORT).show();
+        new AlertDialog.Builder(activity).setTitle(R.string.not_installed_download).setPositiveButton(R.string.confirm, new OpenOrDownloadListener(activity, magUrl, dlUrl)).setNegativeButton(R.string.cancel, null).show();
     }
 
     /**
      * Same prompt as above, but confirm opens downloadUrl directly.
      */
     public static void showInstallDialog(final Activity activity, final String downloadUrl) {
-        Toast.makeText((Context) activity, R.string.open_failed, 0).show();
-        new AlertDialog.Builder((Context) activity).setTitle(R.string.not_installed_download).setPositiveButton(R.string.confirm, (DialogInterface.OnClickListener) new OpenUrlListener(activity, downloadUrl)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).show();
+        Toast.makeText(activity, R.string.open_failed, Toast.LENGTH_SHORT).show();
+        new AlertDialog.Builder(activity).setTitle(R.string.not_installed_download).setPositiveButton(R.string.confirm, new OpenUrlListener(activity, downloadUrl)).setNegativeButton(R.string.cancel, null).show();
     }
 
     /**
@@ -34,6 +32,6 @@ public class DownloadDialogs {
         if (activity.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder((Context) activity).setTitle((CharSequence) "未安装磁力处理软件").setMessage((CharSequence) "推荐使用迅雷、百度云盘、115网盘等处理磁力链接。").setPositiveButton(R.string.how_to_use, (DialogInterface.OnClickListener) new NoopClickListener()).show();
+        new AlertDialog.Builder(activity).setTitle("未安装磁力处理软件").setMessage("推荐使用迅雷、百度云盘、115网盘等处理磁力链接。").setPositiveButton(R.string.how_to_use, new NoopClickListener()).show();
     }
 }

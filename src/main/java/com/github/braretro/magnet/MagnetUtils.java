@@ -38,7 +38,7 @@ public final class MagnetUtils {
      * package or class throws and moves on to the next entry. The link is passed in the extra
      * "arge1".
      */
-    public static boolean launchPkgs(final Activity activity, final String stringExtra, List<PkgsInfo> pkgsInfos) {
+    public static boolean launchPkgs(final Activity activity, final String link, List<PkgsInfo> pkgsInfos) {
         boolean launched = false;
         for (PkgsInfo pkgsInfo : pkgsInfos) {
             final String pkgName = pkgsInfo.name;
@@ -47,11 +47,10 @@ public final class MagnetUtils {
                 final ComponentName componentName = new ComponentName(pkgName, pkgClass);
                 final Intent intent = new Intent();
                 final Bundle bundle = new Bundle();
-                bundle.putString("arge1", stringExtra);
-                intent.setAction("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
-                // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                bundle.putString("arge1", link);
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(bundle);
                 intent.setComponent(componentName);
                 activity.startActivity(intent);

@@ -8,21 +8,21 @@ import com.lzy.okgo.model.Response;
 
 /**
  * Handles the GET started by fetchAndOpen. On success it opens the response body as a URL. On
- * error or any exception it falls back to odId, which holds the download URL.
+ * error or any exception it falls back to the download URL.
  */
 final class UrlFetchCallback extends StringCallback {
     final Activity activity;
-    final String odId;
+    final String downloadUrl;
 
-    UrlFetchCallback(final Activity activity, final String dlUrl) {
+    UrlFetchCallback(final Activity activity, final String downloadUrl) {
         this.activity = activity;
-        this.odId = dlUrl;
+        this.downloadUrl = downloadUrl;
     }
 
     @Override
     public void onError(final Response<String> response) {
         super.onError(response);
-        MagnetUtils.startUrlIntent(this.activity, this.odId);
+        MagnetUtils.startUrlIntent(this.activity, this.downloadUrl);
     }
 
     @Override
@@ -32,7 +32,7 @@ final class UrlFetchCallback extends StringCallback {
             this.activity.startActivity(AppIntents.createViewIntent(url));
         } catch (Exception e) {
             e.printStackTrace();
-            MagnetUtils.startUrlIntent(this.activity, this.odId);
+            MagnetUtils.startUrlIntent(this.activity, this.downloadUrl);
         }
     }
 }
