@@ -49,8 +49,8 @@ public abstract class DetailMagnetTask extends AsyncTask<Void, Void, String> {
             Log.d("GetMagnetFromDetailTask", "document is null");
             return null;
         }
-        JXDocument x509Source = new JXDocument(document.children());
-        Object node = x509Source.selOne(detail.magnet);
+        JXDocument detailDocument = new JXDocument(document.children());
+        Object node = detailDocument.selOne(detail.magnet);
         // Only a String result counts; it is also written into item.magnet as a side effect.
         if (node instanceof String) {
             item.magnet = node.toString();

@@ -19,7 +19,7 @@ public abstract class LazyFragment extends Fragment {
         return isUserVisible;
     }
 
-    public boolean isViewCreatedFlag() {
+    public boolean isViewCreated() {
         return isViewCreated;
     }
 
@@ -34,7 +34,7 @@ public abstract class LazyFragment extends Fragment {
     protected void tryLoad() {
         // Flags are cleared before loadData, so a tryLoad reached from inside loadData does not
         // load a second time.
-        if (isViewCreatedFlag() && isVisibleToUser() && (forceLoad || isLoadPending())) {
+        if (isViewCreated() && isVisibleToUser() && (forceLoad || isLoadPending())) {
             forceLoad = false;
             loadPending = false;
             loadData();

@@ -80,11 +80,6 @@ public class MagnetEngine {
     }
 
     /**
-     * Captures the generic list type for Gson.
-     */
-    private static class RuleListTypeToken extends TypeToken<ArrayList<RuleBean>> {}
-
-    /**
      * The TypeToken subclass keeps RuleBean as the element type at runtime. Empty JSON yields
      * null, not an empty list.
      */
@@ -170,8 +165,8 @@ public class MagnetEngine {
         String rs = "";
         if (elements == null || TextUtils.isEmpty(xpath)) return rs;
         try {
-            JXDocument objFactory = JXDocument.create(elements);
-            List<Object> nodes = objFactory.sel(xpath);
+            JXDocument document = JXDocument.create(elements);
+            List<Object> nodes = document.sel(xpath);
             if (nodes != null && nodes.size() > 0) {
                 rs = nodes.get(0).toString();
             }
@@ -226,8 +221,8 @@ public class MagnetEngine {
                 Log.d("MagnetEngine", "xpath is null");
                 return null;
             }
-            JXDocument objectFactory = new JXDocument(doc.children());
-            List<Object> elements = objectFactory.sel(xbean.getGroup());
+            JXDocument document = new JXDocument(doc.children());
+            List<Object> elements = document.sel(xbean.getGroup());
             if (elements == null) {
                 Log.e("MagnetEngine", "get group failed.");
                 return null;

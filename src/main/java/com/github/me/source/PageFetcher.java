@@ -22,7 +22,7 @@ public class PageFetcher {
     private int page = 1;
     private final String word;
 
-    private String keyword;
+    private String sortName;
     private final PageInfo info;
 
     public PageFetcher(PageInfo info, String word) {
@@ -31,15 +31,15 @@ public class PageFetcher {
     }
 
     public String buildUrl() {
-        return buildUrlFor(keyword, page);
+        return buildUrlFor(sortName, page);
     }
 
     /**
-     * With no keyword, the first sort's template is used; otherwise the sort whose name matches
-     * ignoring case. A keyword that matches no sort gives an empty string.
+     * With no sort name, the first sort's template is used; otherwise the sort whose name matches
+     * ignoring case. A sort name that matches no sort gives an empty string.
      */
-    public String buildUrlFor(String keyword, int page) {
-        if (TextUtils.isEmpty(keyword)) {
+    public String buildUrlFor(String sortName, int page) {
+        if (TextUtils.isEmpty(sortName)) {
             // Needs a non-empty sort list; get(0) throws otherwise.
             String url = info.getSort().get(0).url;
             // E.g. template "/s/{word}/{page}" with word "abc" and page 2 gives host + "/s/abc/2".
@@ -48,7 +48,7 @@ public class PageFetcher {
         }
         List<PageSort> sorts = info.getSort();
         for (PageSort sort : sorts) {
-            if (keyword.equalsIgnoreCase(sort.name)) {
+            if (sortName.equalsIgnoreCase(sort.name)) {
                 return buildUrlForSort(sort, page);
             }
         }
@@ -70,12 +70,12 @@ public class PageFetcher {
         return info.getSort();
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getSortName() {
+        return sortName;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setSortName(String sortName) {
+        this.sortName = sortName;
     }
 
     /**
@@ -99,7 +99,7 @@ public class PageFetcher {
     }
 
     /**
-     * The URL is built in the background, so keyword and page are read when the task runs, not
+     * The URL is built in the background, so the sort and page are read when the task runs, not
      * when load is called.
      */
     private static class FetchTask extends AsyncTask<PageFetcher, Void, List<NormalSeed>> {

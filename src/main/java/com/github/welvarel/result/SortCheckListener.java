@@ -25,10 +25,10 @@ class SortCheckListener implements RadioGroup.OnCheckedChangeListener {
             if (tag != null) {
                 String sort = tag.toString();
                 // Picking the sort already in use only shows a toast and does not reload.
-                if (sort.equalsIgnoreCase(fragment.fetcher.getKeyword())) {
+                if (sort.equalsIgnoreCase(fragment.fetcher.getSortName())) {
                     Toast.makeText(fragment.getContext(), "无需刷新", Toast.LENGTH_SHORT).show();
                 } else {
-                    fragment.fetcher.setKeyword(sort);
+                    fragment.fetcher.setSortName(sort);
                     fragment.reload();
                 }
             }

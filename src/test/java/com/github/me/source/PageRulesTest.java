@@ -58,11 +58,11 @@ public class PageRulesTest {
         PageFetcher fetcher = new PageFetcher(page("", "", ""), "三体");
         assertEquals("H/s/三体/1", fetcher.buildUrl());
         fetcher.nextPage();
-        fetcher.setKeyword("hot");
+        fetcher.setSortName("hot");
         assertEquals("H/h?q=三体&p=2", fetcher.buildUrl());
         assertEquals("", fetcher.buildUrlFor("size", 1));
         fetcher.resetPage();
-        fetcher.setKeyword(null);
+        fetcher.setSortName(null);
         assertEquals("H/s/三体/1", fetcher.buildUrl());
     }
 
