@@ -31,8 +31,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceView
         String url = source.getUrl();
 
         holder.titleView.setText(title);
-        // The view called nameView shows the source URL, not a name.
-        holder.nameView.setText(url);
+        holder.urlView.setText(url);
     }
 
     @Override
@@ -52,11 +51,11 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceView
 
     public class SourceViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
-        private TextView nameView;
+        private TextView urlView;
         public SourceViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
-            nameView = itemView.findViewById(R.id.name);
+            urlView = itemView.findViewById(R.id.name);
         }
     }
 

@@ -48,12 +48,12 @@ public final class SourceManager {
                 JSONArray sourceArray = srcObj.getJSONArray("source");
                 if (sourceArray != null && sourceArray.length() > 0) {
                     for (int i = 0; i < sourceArray.length(); i++) {
-                        JSONObject jsonObject1 = sourceArray.getJSONObject(i);
-                        boolean isEnable = jsonObject1.getBoolean("enable");
+                        JSONObject sourceObj = sourceArray.getJSONObject(i);
+                        boolean isEnable = sourceObj.getBoolean("enable");
                         if (isEnable) {
-                            String title = jsonObject1.getString("title");
-                            String url = jsonObject1.getString("url");
-                            String format = jsonObject1.getString("format");
+                            String title = sourceObj.getString("title");
+                            String url = sourceObj.getString("url");
+                            String format = sourceObj.getString("format");
                             Source source = new Source(title, format, url);
                             list.add(source);
                         }

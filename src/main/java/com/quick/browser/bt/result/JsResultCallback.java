@@ -27,8 +27,8 @@ class JsResultCallback implements ValueCallback<String> {
         try {
             // The script's answer comes as a JSON string: `"[\"x-&-y\"]"` reads back as
             // `["x-&-y"]`, escapes and all, then splits into x and y.
-            String replace = (String) new JSONTokener(value).nextValue();
-            JSONArray jsonArray = new JSONArray(replace);
+            String json = (String) new JSONTokener(value).nextValue();
+            JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 String[] listStr = jsonArray.getString(i).split("-&-");
                 ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(listStr));

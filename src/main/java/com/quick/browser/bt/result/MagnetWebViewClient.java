@@ -27,13 +27,13 @@ import com.quick.browser.adfilter.AdFilter;
 public class MagnetWebViewClient extends WebViewClient {
 
     private final Uri uri;
-    private ActionDialog bridge;
+    private ActionDialog actionDialog;
     private Activity activity;
 
-    public MagnetWebViewClient(Activity activity, String url, ActionDialog bridge) {
+    public MagnetWebViewClient(Activity activity, String url, ActionDialog actionDialog) {
         this.uri = Uri.parse(url);
         this.activity = activity;
-        this.bridge = bridge;
+        this.actionDialog = actionDialog;
     }
 
     /**
@@ -47,14 +47,14 @@ public class MagnetWebViewClient extends WebViewClient {
      * if UTF-8 is reported unsupported or a "%" is not followed by two hex digits.
      */
     private String decodeUrl(String url) {
-        String encode;
+        String decoded;
         try {
-            encode = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
+            decoded = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
-            encode = url;
+            decoded = url;
         }
-        return encode;
+        return decoded;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MagnetWebViewClient extends WebViewClient {
         String urlStr = decodeUrl(uri.toString());
         String extractMagnet = extractMagnet(urlStr);
         if (!TextUtils.isEmpty(extractMagnet)) {
-            bridge.showActionDialog(extractMagnet, view.getTitle());
+            actionDialog.showActionDialog(extractMagnet, view.getTitle());
             return true;
         } else if (urls != null && urls.size() > 0) {
             for (ArrayList<String> arrayList : urls) {
@@ -124,7 +124,7 @@ public class MagnetWebViewClient extends WebViewClient {
                     // magnet, and the search moves to the next anchor.
                     String realUrl = decodeUrl(findMagnet);
                     if (!TextUtils.isEmpty(realUrl)) {
-                        bridge.showActionDialog(realUrl, view.getTitle());
+                        actionDialog.showActionDialog(realUrl, view.getTitle());
                         return true;
                     }
                 }

@@ -68,11 +68,11 @@ public class ResultFragment extends LazyFragment implements BackHandler, ResultM
     }
 
     public static ResultFragment newInstance(String url) {
-        ResultFragment realResultFragment = new ResultFragment();
+        ResultFragment fragment = new ResultFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
-        realResultFragment.setArguments(args);
-        return realResultFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

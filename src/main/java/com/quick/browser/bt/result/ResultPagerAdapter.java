@@ -10,14 +10,13 @@ import java.util.ArrayList;
 
 /**
  * Pages come from activity.fragments and titles from items, both built from one source list in the
- * same order. Every element of items must be a Source, or getPageTitle throws.
- * FragmentPagerAdapter calls getItem only the first time a position is shown.
+ * same order. FragmentPagerAdapter calls getItem only the first time a position is shown.
  */
 class ResultPagerAdapter extends FragmentPagerAdapter {
     final SimpleResultActivity activity;
-    final ArrayList items;
+    final ArrayList<Source> items;
 
-    ResultPagerAdapter(SimpleResultActivity activity, FragmentManager fragmentManager, ArrayList items) {
+    ResultPagerAdapter(SimpleResultActivity activity, FragmentManager fragmentManager, ArrayList<Source> items) {
         super(fragmentManager);
         this.activity = activity;
         this.items = items;
@@ -35,7 +34,7 @@ class ResultPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Source source = (Source) items.get(position);
+        Source source = items.get(position);
         return source.getTitle();
     }
 }

@@ -68,11 +68,10 @@ public class SimpleResultActivity extends BaseActivity {
         for (int i = 0; i < sources.size(); i++) {
             Source source = sources.get(i);
             String title = source.getTitle();
-            TabLayout tabLayout1 = tabLayout;
-            TabLayout.Tab tabItem = tabLayout1.newTab();
+            TabLayout.Tab tabItem = tabLayout.newTab();
             tabItem.setText(title);
             // Only the first tab starts selected.
-            tabLayout1.addTab(tabItem, i == 0);
+            tabLayout.addTab(tabItem, i == 0);
         }
 
         fragments = new ArrayList<>();
