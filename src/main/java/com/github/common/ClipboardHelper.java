@@ -45,7 +45,7 @@ public final class ClipboardHelper {
     /**
      * Lets the user pick a mode; the choice is stored and its label handed to callback.
      */
-    public static void requestClipboard(final Activity activity, final ClipboardCallback callback) {
+    public static void chooseResultMode(final Activity activity, final ClipboardCallback callback) {
         String[] labels = new String[LABELS.length];
         for (int i = 0; i < LABELS.length; i++) {
             labels[i] = activity.getString(LABELS[i]);

@@ -5,8 +5,8 @@ import android.view.View;
 import com.github.common.ClipboardHelper;
 
 /**
- * Result-mode label click: asks ClipboardHelper for text and shows whatever comes back in the
- * label.
+ * Result-mode label click: lets the user choose a result mode through ClipboardHelper and shows
+ * its label.
  */
 class ClipboardClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class ClipboardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardHelper.requestClipboard(activity, new QueryResultListener(this));
+        ClipboardHelper.chooseResultMode(activity, new QueryResultListener(this));
     }
 }

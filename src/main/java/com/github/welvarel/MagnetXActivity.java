@@ -125,7 +125,7 @@ public class MagnetXActivity extends BaseActivity implements MagnetActionListene
     private ViewPager viewPager;
     private String keyword;
 
-    private ActionDialogAlt fileSaver;
+    private ActionDialogAlt actionDialog;
     private MagnetSearchTask detailTask;
 
     public static void start(Activity context, String keyWord) {
@@ -214,11 +214,11 @@ public class MagnetXActivity extends BaseActivity implements MagnetActionListene
 
     @Override
     public void onMagnetLink(String title, String magnetLink) {
-        // The save helper is created on first use and reused afterwards.
-        if (fileSaver == null) {
-            fileSaver = new ActionDialogAlt(this);
+        // The action sheet is created on first use and reused afterwards.
+        if (actionDialog == null) {
+            actionDialog = new ActionDialogAlt(this);
         }
-        fileSaver.showActionDialog(magnetLink, title);
+        actionDialog.showActionDialog(magnetLink, title);
     }
 
     @Override

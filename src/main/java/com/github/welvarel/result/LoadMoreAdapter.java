@@ -63,8 +63,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     protected RecyclerView.ViewHolder createLoadMoreViewHolder(ViewGroup parent) {
         // Uses the context field, which subclasses must set before this is called.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_default_loadmore, parent, false);
-        RecyclerView.ViewHolder holder = new LoadMoreViewHolder(view);
-        return holder;
+        return new LoadMoreViewHolder(view);
     }
 
 

@@ -52,9 +52,7 @@ public class SearchResultActivity extends BaseActivity {
 
         for (int i = 0; i < max; i++) {
             PageInfo info = infos.get(i);
-            Fragment frag = SearchResultFragment.newInstance(info, searchWords);
-            SearchResultFragment srf = (SearchResultFragment) frag;
-            frags.add(srf);
+            frags.add(SearchResultFragment.newInstance(info, searchWords));
             tabs.add(info.getName());
         }
 

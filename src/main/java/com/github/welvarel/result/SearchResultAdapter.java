@@ -22,8 +22,7 @@ public class SearchResultAdapter extends LoadMoreAdapter<NormalSeed> {
 
     protected RecyclerView.ViewHolder createResultViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_search_result, parent, false);
-        RecyclerView.ViewHolder holder = new ResultViewHolder(view);
-        return holder;
+        return new ResultViewHolder(view);
     }
 
     @Override

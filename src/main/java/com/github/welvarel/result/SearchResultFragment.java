@@ -41,9 +41,9 @@ public class SearchResultFragment extends SwipeRefreshFragment implements FetchC
      */
     private LinearLayoutManager layoutManager;
     /**
-     * dialog for download
+     * action sheet for a result's link
      */
-    private ActionDialog downloader;
+    private ActionDialog actionDialog;
     /**
      * sort group
      */
@@ -271,10 +271,10 @@ public class SearchResultFragment extends SwipeRefreshFragment implements FetchC
             if (!seed.isTwicePage()) {
                 String magnet = seed.bt;
                 String title = seed.title;
-                if (downloader == null) {
-                    downloader = new ActionDialog(getActivity());
+                if (actionDialog == null) {
+                    actionDialog = new ActionDialog(getActivity());
                 }
-                downloader.showActionDialog(magnet, title);
+                actionDialog.showActionDialog(magnet, title);
             }
         } else {
             showToast(getString(R.string.unknown_error));
