@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 1 to 6: the launcher, the main screen, its drawer and the help dialog. */
+/** The launcher, the main screen, its drawer and the help dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -92,7 +92,7 @@ public class MainScreenTest {
         activity.queryInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("狮子王", shadowOf(activity).getNextStartedActivity().getStringExtra("keyword"));
 
-        // job 3: the label offers the modes; the choice shows and leads the next search
+        // the result-mode label offers the modes; the choice shows and leads the next search
         TextView label = activity.findViewById(R.id.result_mode);
         assertEquals("磁力模式", label.getText().toString());
         label.performClick();

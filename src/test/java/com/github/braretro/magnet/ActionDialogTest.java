@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the action sheet for one link. */
+/** The action sheet for one link. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionDialogTest {
     private static final String MAGNET = "magnet:?xt=urn:btih:da5d1d94c677feab3a15abea04b0d6b053454561";

@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.TimeZone;
 
-/** Jobs 7 to 10: the magnet result tabs against the stand-in site. */
+/** The magnet result tabs against the stand-in site. */
 @RunWith(RobolectricTestRunner.class)
 public class MagnetResultTest {
 

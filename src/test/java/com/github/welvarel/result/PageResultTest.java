@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 13 and 14: the page result tabs read with CSS queries, and their menu. */
+/** The page result tabs read with CSS queries, and their menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PageResultTest {
 

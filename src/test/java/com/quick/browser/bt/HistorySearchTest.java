@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 and 17: the history search screen, its about dialog and the source list. */
+/** The history search screen, its about dialog and the source list. */
 @RunWith(RobolectricTestRunner.class)
 public class HistorySearchTest {
 

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Set;
 
-/** Jobs 11 and 12: the web result tabs and their link handling. */
+/** The web result tabs and their link handling. */
 @RunWith(RobolectricTestRunner.class)
 public class WebResultTest {
     private static final String HASH = "da5d1d94c677feab3a15abea04b0d6b053454561";
